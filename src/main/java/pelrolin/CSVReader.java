@@ -72,7 +72,15 @@ public class CSVReader {
                 int i = 0;
 
                 while (((line = br.readLine()) != null) && !line.isEmpty()) {
-                    String fields[] = line.split(",");
+                    // split on the commas outside quotes, keeping empty columns, then unquote each value
+                    String fields[] = line.split(",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)", -1);
+                    for (int f = 0; f < fields.length; f++) {
+                        fields[f] = fields[f].trim().replaceAll("^\"(.*)\"$", "$1").replace("\"\"", "\"");
+                    }
+                    if (fields.length < 14) {
+                        System.out.println("----------------------KUNA ERROR HAPA: 14 columns expected------------- " + line);
+                        continue;
+                    }
 
                     String student_reg_number = fields[0].trim().toUpperCase().replace(".","");
                     String student_first_name = fields[1].trim().toUpperCase().replace("’", "'").replace(".","");
@@ -102,7 +110,7 @@ public class CSVReader {
                         preparedStmt.setString(2, "11");
                         preparedStmt.setString(3, student_first_name);
                         preparedStmt.setString(4, sdf.format(timestamp));
-                        preparedStmt.setString(5, stringstudenttoken + "" + (i++));
+                        preparedStmt.setString(5, stringstudenttoken + "" + i);
                         preparedStmt.setString(6, added_by);
                         preparedStmt.setString(7, verified_by);
                         preparedStmt.setString(8, approved_by);
@@ -129,9 +137,11 @@ public class CSVReader {
 
                         preparedStmt.execute();
                         preparedStmt.close();
+                        i++;
                     } catch (SQLException e) {
                         System.out.println("\n");
                         System.out.println("----------------------KUNA ERROR HAPA-------------------------------------");
+                        System.out.println(e.getMessage());
                         System.out.println("\n");
                     }
 
